@@ -1,0 +1,7 @@
+package com.bravovex.win10controller;
+
+import android.app.Activity;
+
+public class AboutScreenActivity extends Activity
+{
+}

@@ -1,0 +1,214 @@
+package com.bravovex.win10controller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start on the JVM (not a test: `./start`). Robolectric hosts the app: the launcher
+ * activity opens, then each step of -Dsteps runs as a user's action, and after each the screen's
+ * texts are printed and drawn to target/screens/. Steps, comma separated: an id name taps that
+ * view, id=text types into it, "back" presses Back, "wait" lets replies from the network arrive,
+ * and "dialog:N" taps button N (-1 positive, -2 negative) of the open dialog.
+ * -Dactivity=Name starts that activity instead of the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp
+{
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private int shot;
+
+	@Test
+	public void run() throws Exception
+	{
+		String first = System.getProperty("activity", "");
+		Intent intent = first.isEmpty()
+				? RuntimeEnvironment.getApplication().getPackageManager()
+						.getLaunchIntentForPackage("com.bravovex.win10controller")
+				: new Intent(RuntimeEnvironment.getApplication(),
+						Class.forName("com.bravovex.win10controller." + first));
+		open(intent);
+		show("start");
+		for (String step : System.getProperty("steps", "").split(","))
+		{
+			if (step.isEmpty())
+				continue;
+			act(step.trim());
+			settle();
+			show(step);
+		}
+	}
+
+	private void act(String step) throws Exception
+	{
+		Activity top = top();
+		if (step.equals("back"))
+		{
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		else if (step.equals("wait"))
+		{
+			for (int i = 0; i < 15; i++)
+			{
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		else if (step.startsWith("dialog:"))
+		{
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((android.app.AlertDialog) dialog).getButton(Integer.parseInt(step.substring(7))).performClick();
+		}
+		else
+		{
+			String[] parts = step.split("=", 2);
+			View view = find(parts[0]);
+			if (parts.length == 2)
+				((TextView) view).setText(parts[1]);
+			else
+				view.performClick();
+		}
+	}
+
+	private View find(String idName)
+	{
+		int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		if (view == null)
+			view = top().findViewById(id);
+		if (view == null)
+			throw new IllegalArgumentException("No view " + idName + " on " + top().getLocalClassName());
+		return view;
+	}
+
+	/** Follows the activities that the top one started or finished, as the system would. */
+	private void settle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 10; i++)
+		{
+			Activity top = top();
+			Intent next = shadowOf(top).getNextStartedActivity();
+			if (next != null)
+			{
+				open(next);
+			}
+			else if (top.isFinishing() && stack.size() > 1)
+			{
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+				Activity below = top();
+				shadowOf(below).receiveResult(shadowOf(below).peekNextStartedActivityForResult() != null
+						? shadowOf(below).getNextStartedActivityForResult().intent : new Intent(),
+						shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			else
+			{
+				return;
+			}
+		}
+	}
+
+	private void open(Intent intent)
+	{
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
+		{
+			for (int i = stack.size() - 1; i >= 0; i--)
+			{
+				if (stack.get(i).get().getComponentName().equals(intent.getComponent()))
+				{
+					while (stack.size() > i + 1)
+						stack.remove(stack.size() - 1).pause().stop().destroy();
+					return;
+				}
+			}
+		}
+		try
+		{
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			stack.add(Robolectric.buildActivity(type, intent).setup());
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private Activity top()
+	{
+		return stack.get(stack.size() - 1).get();
+	}
+
+	private void show(String step) throws Exception
+	{
+		Activity top = top();
+		System.out.println("== " + step + " -> " + top.getLocalClassName());
+		View root = top.getWindow().getDecorView();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+		{
+			System.out.println("   dialog:");
+			root = dialog.getWindow().getDecorView();
+		}
+		print(root);
+		if (ShadowToast.getTextOfLatestToast() != null)
+			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, String.format("%02d-%s.png", shot++, top.getLocalClassName()));
+		try (FileOutputStream out = new FileOutputStream(file))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private void print(View view)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println("   [" + name(view) + "] " + ((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i));
+	}
+
+	private String name(View view)
+	{
+		return view.getId() > 0 && (view.getId() >>> 24) == 0x7f
+				? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+	}
+}
