@@ -95,7 +95,7 @@ public class Communication
         return true;
     }
     /**
-     * Goes to the limited broadcast address and silently drops every error.
+     * Goes to Settings.BroadcastAddress and silently drops every error.
      */
     public void SendDataViaUDP_Broadcast(final byte messageType, final byte[] data) throws IOException
     {
@@ -111,7 +111,7 @@ public class Communication
                     finalData[0] = messageType;
                     System.arraycopy(data, 0, finalData, 1, data.length);
                     // Create broadcast address
-                    InetAddress address = InetAddress.getByName("255.255.255.255");
+                    InetAddress address = InetAddress.getByName(Settings.BroadcastAddress);
                     // Create UDP packet
                     DatagramPacket UDPpacket = new DatagramPacket(finalData, finalData.length, address, Settings.PortNumber);
                     // Enable broadcasting in DatagramSocket
@@ -140,7 +140,7 @@ public class Communication
                 try
                 {
                     // Create broadcast address
-                    InetAddress address = InetAddress.getByName("255.255.255.255");
+                    InetAddress address = InetAddress.getByName(Settings.BroadcastAddress);
                     // Create UDP packet
                     DatagramPacket UDPpacket = new DatagramPacket(MACbyteArr, MACbyteArr.length, address,
                             9);

@@ -78,12 +78,21 @@ public class ConnectScreenActivity extends Activity
 	public void TakeATourClicked(View v)
 	{
 		Intent tourerStartActivity = new Intent(this, HowToStartActivity.class);
+		tourerStartActivity.putExtra(Globals.EXTRAS_COMINGFROM, 2);
 		startActivity(tourerStartActivity);
 	}
 	private void ShowManualConnectionScreen()
 	{
 		Intent mConnectionScreeIntent = new Intent(this, ManualConnectScreenActivity.class);
-		startActivity(mConnectionScreeIntent);
+		startActivityForResult(mConnectionScreeIntent, 1);
+	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// The manual connection screen hands back the typed address.
+		if(requestCode == 1 && resultCode == RESULT_OK)
+			ConnectTo(data.getStringExtra("IPAddress"));
 	}
 	/**
 	 * Unicast connect: sends type 1 to the given IP and waits up to 10000 for reply code 2

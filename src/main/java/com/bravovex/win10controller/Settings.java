@@ -53,6 +53,9 @@ public class Settings {
 	// Default Server IP
 	public static String ServerAddress = "192.168.0.1";
 	
+	// Address that auto connect and Wake on LAN broadcast to
+	public static String BroadcastAddress = "255.255.255.255";
+	
 	// Right,left, top and bottom side touches of touchpad are enabled by default
 	
 	public static boolean RightSideTouchEnabled = true;

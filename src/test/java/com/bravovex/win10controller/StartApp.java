@@ -33,8 +33,10 @@ import java.util.List;
  * activity opens, then each step of -Dsteps runs as a user's action, and after each the screen's
  * texts are printed and drawn to target/screens/. Steps, comma separated: an id name taps that
  * view, id=text types into it, "back" presses Back, "wait" lets replies from the network arrive,
- * and "dialog:N" taps button N (-1 positive, -2 negative) of the open dialog.
- * -Dactivity=Name starts that activity instead of the launcher.
+ * "dialog:N" taps button N (-1 positive, -2 negative) of the open dialog, and "restart" closes every
+ * screen and opens the first one again, with what the app saved kept.
+ * -Dactivity=Name starts that activity instead of the launcher. Broadcasts go to -Dbroadcast, by
+ * default the stand-in PC's subnet (stubs/pcnet).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,18 +44,21 @@ public class StartApp
 {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private int shot;
+	private Intent first;
 
 	@Test
 	public void run() throws Exception
 	{
-		String first = System.getProperty("activity", "");
-		Intent intent = first.isEmpty()
+		Settings.BroadcastAddress = System.getProperty("broadcast", "10.200.0.255");
+		String firstName = System.getProperty("activity", "");
+		Intent intent = firstName.isEmpty()
 				? RuntimeEnvironment.getApplication().getPackageManager()
 						.getLaunchIntentForPackage("com.bravovex.win10controller")
 				: new Intent(RuntimeEnvironment.getApplication(),
-						Class.forName("com.bravovex.win10controller." + first));
+						Class.forName("com.bravovex.win10controller." + firstName));
 		open(intent);
 		show("start");
+		this.first = intent;
 		for (String step : System.getProperty("steps", "").split(","))
 		{
 			if (step.isEmpty())
@@ -71,6 +76,12 @@ public class StartApp
 		{
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		else if (step.equals("restart"))
+		{
+			while (!stack.isEmpty())
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+			open(first);
 		}
 		else if (step.equals("wait"))
 		{
