@@ -886,6 +886,12 @@ public final class R {
       public static final int viewExtraKeyboardAltOnIndicator = 2131230945;
       public static final int viewExtraKeyboardCtrlOnIndicator = 2131230946;
       public static final int viewExtraKeyboardShiftOnIndicator = 2131230947;
+      public static final int buttonControlPad_WakeOnLAN = 2131230948;
+      public static final int buttonControlPad_Help = 2131230949;
+      public static final int button_WhatsInPro_Buy = 2131230950;
+      public static final int button_TilesControl_AddGroup = 2131230951;
+      public static final int button_TilesGroup_Edit = 2131230952;
+      public static final int button_TilesGroup_Delete = 2131230953;
    }
 
    public static final class integer {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -34,9 +35,41 @@ public class TilesControl extends LinearLayout
         inflate(context, R.layout.tilescontrollayout, this);
     }
 
+    /**
+     * Hands each custom group's Edit and Delete on to the group dialogs, and Add group to
+     * AddNewGroupClicked.
+     */
     void SetListeners()
     {
-
+        LinearLayout custom = (LinearLayout) findViewById(R.id.linearLayout_TilesControl_Custom);
+        for(int i = 0; i < custom.getChildCount(); i++)
+        {
+            TilesGroupControl tilesGroupControl = (TilesGroupControl) custom.getChildAt(i);
+            tilesGroupControl.SetOnButtonEditClickListener(new OnTileGroupItemClickListener()
+            {
+                @Override
+                public void OnClick(TileGroup tgroup)
+                {
+                    tileGroupEditClicked(tgroup);
+                }
+            });
+            tilesGroupControl.SetOnButtonDeleteClickListener(new OnTileGroupItemClickListener()
+            {
+                @Override
+                public void OnClick(TileGroup tgroup)
+                {
+                    tileGroupDeleteClicked(tgroup);
+                }
+            });
+        }
+        findViewById(R.id.button_TilesControl_AddGroup).setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                AddNewGroupClicked();
+            }
+        });
     }
 
     OnTileClickListener onTileClickListener;

@@ -2,6 +2,7 @@ package com.bravovex.win10controller.TileRelated;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -52,6 +53,24 @@ public class TilesGroupControl extends RelativeLayout {
 
         TextView txtGroupTitle = findViewById(R.id.textView_TilesGroup_GroupTitle);
         txtGroupTitle.setText(tileGroup.Title);
+
+        // Only custom groups can be edited or deleted.
+        View buttonEdit = findViewById(R.id.button_TilesGroup_Edit);
+        View buttonDelete = findViewById(R.id.button_TilesGroup_Delete);
+        buttonEdit.setVisibility(isBuiltin ? GONE : VISIBLE);
+        buttonDelete.setVisibility(isBuiltin ? GONE : VISIBLE);
+        buttonEdit.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onEditButtonClicked();
+            }
+        });
+        buttonDelete.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onDeleteButtonClicked();
+            }
+        });
 
         GenerateTiles(tileGroup);
     }
