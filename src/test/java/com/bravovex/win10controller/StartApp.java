@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import java.util.List;
  * The app's start on the JVM (not a test: `./start`). Robolectric hosts the app: the launcher
  * activity opens, then each step of -Dsteps runs as a user's action, and after each the screen's
  * texts are printed and drawn to target/screens/. Steps, comma separated: an id name taps that
- * view, id=text types into it, "back" presses Back, "wait" lets replies from the network arrive,
+ * view, N@id taps that view's child N, id=text types into it, "back" presses Back, "wait" lets replies from the network arrive,
  * "dialog:N" taps button N (-1 positive, -2 negative) of the open dialog, and "restart" closes every
  * screen and opens the first one again, with what the app saved kept.
  * -Dactivity=Name starts that activity instead of the launcher. Broadcasts go to -Dbroadcast, by
@@ -45,6 +46,7 @@ public class StartApp
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private int shot;
 	private Intent first;
+	private View typingIn;
 
 	@Test
 	public void run() throws Exception
@@ -74,8 +76,18 @@ public class StartApp
 		Activity top = top();
 		if (step.equals("back"))
 		{
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			// As the system does: while the keyboard is up for the box typed into last, that box
+			// sees Back before the keyboard takes it; otherwise the activity gets it.
+			View box = typingIn;
+			typingIn = null;
+			for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+			{
+				KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+				if (box != null && box.isShown())
+					box.dispatchKeyEventPreIme(event);
+				else
+					top.dispatchKeyEvent(event);
+			}
 		}
 		else if (step.equals("restart"))
 		{
@@ -88,7 +100,7 @@ public class StartApp
 			for (int i = 0; i < 15; i++)
 			{
 				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			}
 		}
 		else if (step.startsWith("dialog:"))
@@ -99,9 +111,14 @@ public class StartApp
 		else
 		{
 			String[] parts = step.split("=", 2);
-			View view = find(parts[0]);
+			String[] child = parts[0].split("@", 2);
+			View view = child.length == 2 ? ((ViewGroup) find(child[1])).getChildAt(Integer.parseInt(child[0]))
+					: find(parts[0]);
 			if (parts.length == 2)
+			{
 				((TextView) view).setText(parts[1]);
+				typingIn = view;
+			}
 			else
 				view.performClick();
 		}
