@@ -32,12 +32,13 @@ import java.util.List;
 /**
  * The app's start on the JVM (not a test: `./start`). Robolectric hosts the app: the launcher
  * activity opens, then each step of -Dsteps runs as a user's action, and after each the screen's
- * texts are printed and drawn to target/screens/. Steps, comma separated: an id name taps that
- * view, N@id taps that view's child N, id=text types into it, "back" presses Back, "wait" lets replies from the network arrive,
- * "dialog:N" taps button N (-1 positive, -2 negative) of the open dialog, and "restart" closes every
- * screen and opens the first one again, with what the app saved kept.
- * -Dactivity=Name starts that activity instead of the launcher. Broadcasts go to -Dbroadcast, by
- * default the stand-in PC's subnet (stubs/pcnet).
+ * texts are printed and drawn to target/screens/. Steps, comma separated: an id name taps the shown
+ * view with that id (id#N the Nth of them), N@id taps that view's child N, id=text types into it,
+ * "back" presses Back, "wait" lets replies from the network arrive, "dialog=text" types into the
+ * open dialog's text box, "dialog:N" taps its button N (-1 positive, -2 negative), and "restart"
+ * starts the app's process again, with what the app saved kept. -Dactivity=Name starts that
+ * activity instead of the launcher. Broadcasts go to -Dbroadcast, by default the stand-in PC's
+ * subnet (stubs/pcnet).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,8 +92,13 @@ public class StartApp
 		}
 		else if (step.equals("restart"))
 		{
+			// A new process: the app's static state is gone and the application starts again.
 			while (!stack.isEmpty())
 				stack.remove(stack.size() - 1).pause().stop().destroy();
+			Globals.MainCommunication = null;
+			Globals.BuiltinTiles = null;
+			Globals.CustomTiles = null;
+			RuntimeEnvironment.getApplication().onCreate();
 			open(first);
 		}
 		else if (step.equals("wait"))
@@ -102,6 +108,10 @@ public class StartApp
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			}
+		}
+		else if (step.startsWith("dialog="))
+		{
+			firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(step.substring(7));
 		}
 		else if (step.startsWith("dialog:"))
 		{
@@ -124,16 +134,42 @@ public class StartApp
 		}
 	}
 
+	private android.widget.EditText firstEditText(View view)
+	{
+		if (view instanceof android.widget.EditText)
+			return (android.widget.EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			android.widget.EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The shown view with that id name, or with "name#N" the Nth of them (from 0). */
 	private View find(String idName)
 	{
-		int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		String[] parts = idName.split("#", 2);
+		int id = top().getResources().getIdentifier(parts[0], "id", top().getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-		if (view == null)
-			view = top().findViewById(id);
-		if (view == null)
+		List<View> found = new ArrayList<>();
+		collect(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+				: top().getWindow().getDecorView(), id, found);
+		int index = parts.length == 2 ? Integer.parseInt(parts[1]) : 0;
+		if (found.size() <= index)
 			throw new IllegalArgumentException("No view " + idName + " on " + top().getLocalClassName());
-		return view;
+		return found.get(index);
+	}
+
+	private void collect(View view, int id, List<View> found)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view.getId() == id)
+			found.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			collect(((ViewGroup) view).getChildAt(i), id, found);
 	}
 
 	/** Follows the activities that the top one started or finished, as the system would. */
