@@ -892,6 +892,7 @@ public final class R {
       public static final int button_TilesControl_AddGroup = 2131230951;
       public static final int button_TilesGroup_Edit = 2131230952;
       public static final int button_TilesGroup_Delete = 2131230953;
+      public static final int textView_WOL_MoreInfo = 2131230954;
    }
 
    public static final class integer {
