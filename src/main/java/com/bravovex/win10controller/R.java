@@ -893,6 +893,8 @@ public final class R {
       public static final int button_TilesGroup_Edit = 2131230952;
       public static final int button_TilesGroup_Delete = 2131230953;
       public static final int textView_WOL_MoreInfo = 2131230954;
+      public static final int button_CustomGesture_Manage = 2131230955;
+      public static final int button_CustomGesture_Cancel = 2131230956;
    }
 
    public static final class integer {

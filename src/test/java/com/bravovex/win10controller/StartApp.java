@@ -34,6 +34,7 @@ import java.util.List;
  * activity opens, then each step of -Dsteps runs as a user's action, and after each the screen's
  * texts are printed and drawn to target/screens/. Steps, comma separated: an id name taps the shown
  * view with that id (id#N the Nth of them), N@id taps that view's child N, id=text types into it,
+ * draw@id=x:y/x:y/... draws one stroke through those points on that view,
  * "back" presses Back, "wait" lets replies from the network arrive, "dialog=text" types into the
  * open dialog's text box, "dialog:N" taps its button N (-1 positive, -2 negative), and "restart"
  * starts the app's process again, with what the app saved kept. -Dactivity=Name starts that
@@ -108,6 +109,23 @@ public class StartApp
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			}
+		}
+		else if (step.startsWith("draw@"))
+		{
+			// One finger stroke through the points, then the time a gesture takes to end.
+			String[] parts = step.substring(5).split("=", 2);
+			View view = find(parts[0]);
+			String[] points = parts[1].split("/");
+			long start = android.os.SystemClock.uptimeMillis();
+			for (int i = 0; i < points.length; i++)
+			{
+				String[] xy = points[i].split(":");
+				int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+						: i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+				view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 20 * i, action,
+						Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		}
 		else if (step.startsWith("dialog="))
 		{
@@ -188,9 +206,11 @@ public class StartApp
 			{
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 				Activity below = top();
+				stack.get(stack.size() - 1).restart();
 				shadowOf(below).receiveResult(shadowOf(below).peekNextStartedActivityForResult() != null
 						? shadowOf(below).getNextStartedActivityForResult().intent : new Intent(),
 						shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+				stack.get(stack.size() - 1).resume();
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			else
@@ -210,6 +230,7 @@ public class StartApp
 				{
 					while (stack.size() > i + 1)
 						stack.remove(stack.size() - 1).pause().stop().destroy();
+					stack.get(i).restart().resume();
 					return;
 				}
 			}
@@ -218,6 +239,8 @@ public class StartApp
 		{
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (!stack.isEmpty())
+				stack.get(stack.size() - 1).pause().stop();
 			stack.add(Robolectric.buildActivity(type, intent).setup());
 		}
 		catch (ClassNotFoundException e)
