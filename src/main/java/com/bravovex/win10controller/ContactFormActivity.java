@@ -18,8 +18,8 @@ public class ContactFormActivity extends Activity {
         setContentView(R.layout.contactform);
 
         // The extra picks the form's mode; when it is absent the form defaults to feature request.
-        if (this.getIntent().hasExtra("com.bravovex.win10controller.extrasreportproblem")) {
-            reportProblem = getIntent().getExtras().getBoolean("com.bravovex.win10controller.extrasreportproblem");
+        if (this.getIntent().hasExtra(Globals.EXTRAS_REPORTPROBLEM)) {
+            reportProblem = getIntent().getExtras().getBoolean(Globals.EXTRAS_REPORTPROBLEM);
         } else {
             reportProblem = false;
         }

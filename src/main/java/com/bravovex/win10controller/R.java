@@ -895,6 +895,8 @@ public final class R {
       public static final int textView_WOL_MoreInfo = 2131230954;
       public static final int button_CustomGesture_Manage = 2131230955;
       public static final int button_CustomGesture_Cancel = 2131230956;
+      public static final int button_HowToUse_Done = 2131230957;
+      public static final int button_ContactForm_Send = 2131230958;
    }
 
    public static final class integer {

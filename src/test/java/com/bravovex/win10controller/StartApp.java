@@ -222,6 +222,13 @@ public class StartApp
 
 	private void open(Intent intent)
 	{
+		if (intent.getComponent() == null)
+		{
+			// Another app's screen (a web page, a mail app): shown as what was asked of it.
+			Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			System.out.println("   opens another app: " + intent + (inner != null ? " " + inner.getExtras() : ""));
+			return;
+		}
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
 		{
 			for (int i = stack.size() - 1; i >= 0; i--)
