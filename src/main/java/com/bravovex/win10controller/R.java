@@ -897,6 +897,8 @@ public final class R {
       public static final int button_CustomGesture_Cancel = 2131230956;
       public static final int button_HowToUse_Done = 2131230957;
       public static final int button_ContactForm_Send = 2131230958;
+      public static final int layout_ColorSelector_Colors = 2131230959;
+      public static final int colorPicker_Test = 2131230960;
    }
 
    public static final class integer {

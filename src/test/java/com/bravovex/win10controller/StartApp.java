@@ -273,6 +273,9 @@ public class StartApp
 			root = dialog.getWindow().getDecorView();
 		}
 		print(root);
+		if (top.isFinishing())
+			System.out.println("   finished with result " + shadowOf(top).getResultCode()
+					+ (shadowOf(top).getResultIntent() != null ? " " + shadowOf(top).getResultIntent().getExtras() : ""));
 		if (ShadowToast.getTextOfLatestToast() != null)
 			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
