@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlPadTest
@@ -32,7 +34,10 @@ public class ControlPadTest
 	{
 		Globals.MainCommunication = new Communication(StandInPc.IP, Settings.PortNumber);
 		Globals.MainCommunication.SetConnected(true);
-		return Robolectric.buildActivity(ControlPadNew.class).setup().get();
+		// As ConnectScreenActivity opens it after a connection.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlPadNew.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		return Robolectric.buildActivity(ControlPadNew.class, intent).setup().get();
 	}
 
 	private String startedClass(ControlPadNew pad)
@@ -66,8 +71,11 @@ public class ControlPadTest
 		LinearLayout appList = pad.findViewById(R.id.layoutControlPadAppList);
 		assertEquals(10, appList.getChildCount());
 		assertEquals("General", appList.getChildAt(0).getContentDescription());
-		appList.getChildAt(1).performClick();
 		LinearLayout buttons = pad.findViewById(R.id.LinearLayout_AppCommand_Buttons);
+		View generalFirst = buttons.getChildAt(0);
+		appList.getChildAt(1).performClick();
+		assertEquals((byte) 6, ((AppCommand) buttons.getChildAt(0).getTag()).appType);
+		assertEquals(-1, buttons.indexOfChild(generalFirst));
 		// Chrome: 13 cells, 3 of them gaps, and the trailing padding view.
 		assertEquals(11, buttons.getChildCount());
 
