@@ -3,14 +3,18 @@ package com.bravovex.win10controller;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -116,13 +120,13 @@ public class StartApp
 			String[] parts = step.substring(5).split("=", 2);
 			View view = find(parts[0]);
 			String[] points = parts[1].split("/");
-			long start = android.os.SystemClock.uptimeMillis();
+			long start = SystemClock.uptimeMillis();
 			for (int i = 0; i < points.length; i++)
 			{
 				String[] xy = points[i].split(":");
-				int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
-						: i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-				view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 20 * i, action,
+				int action = i == 0 ? MotionEvent.ACTION_DOWN
+						: i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, action,
 						Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -134,7 +138,7 @@ public class StartApp
 		else if (step.startsWith("dialog:"))
 		{
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			((android.app.AlertDialog) dialog).getButton(Integer.parseInt(step.substring(7))).performClick();
+			((AlertDialog) dialog).getButton(Integer.parseInt(step.substring(7))).performClick();
 		}
 		else
 		{
@@ -152,13 +156,13 @@ public class StartApp
 		}
 	}
 
-	private android.widget.EditText firstEditText(View view)
+	private EditText firstEditText(View view)
 	{
-		if (view instanceof android.widget.EditText)
-			return (android.widget.EditText) view;
+		if (view instanceof EditText)
+			return (EditText) view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 		{
-			android.widget.EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+			EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
 			if (found != null)
 				return found;
 		}
