@@ -217,6 +217,9 @@ public class ColorPicker extends View
             {
                 mCurrentColor = mMainColors[pos];
             }
+            // Reports the hue under the finger, the colour that the bar draws there.
+            if (mListener != null)
+                mListener.colorChanged("", getCurrentMainColor());
             invalidate();
         }
         return true;

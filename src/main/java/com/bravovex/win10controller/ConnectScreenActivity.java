@@ -130,7 +130,8 @@ public class ConnectScreenActivity extends Activity
 					return;
 				}
 			} catch (IOException e) {
-				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
 			}	
 		}
 		// Create Handler
@@ -376,6 +377,19 @@ public class ConnectScreenActivity extends Activity
 	private void GenericError()
 	{
 		Toast.makeText(this, "An error occurred while attempting to auto connect", Toast.LENGTH_LONG).show();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// A pending attempt's receiver is closed, so it reports nothing to this closed screen.
+		if(dataReceiverThread != null)
+		{
+			dataReceiverThread.CloseSocket();
+			dataReceiverThread.shouldStop = true;
+			dataReceiverThread = null;
+		}
+		super.onDestroy();
 	}
 	
 }

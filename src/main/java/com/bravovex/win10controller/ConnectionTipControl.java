@@ -28,8 +28,8 @@ public class ConnectionTipControl extends LinearLayout {
     Animation inAnimation;
     Animation outAnimation;
     /**
-     * Once set by hide(boolean), show(boolean) returns early and does nothing; no shown code ever
-     * clears it.
+     * Once set by hide(boolean), show(boolean) returns early and does nothing until SetTipType
+     * gives the tip a new state.
      */
     boolean hiddenManually;
     public static final int NOTCONNECTED = 0;
@@ -122,6 +122,9 @@ public class ConnectionTipControl extends LinearLayout {
      */
     public void SetTipType(int type) {
         tipType = type;
+        // A new state drops an earlier hide and a pending auto-hide of the CONNECTED tip.
+        hiddenManually = false;
+        if (handlerAutoHide != null) handlerAutoHide.removeCallbacks(runnableAutoHide);
         switch (type) {
             case AUTOCONNECTING:
                 textTitle.setText("Connecting to PC");
@@ -137,9 +140,9 @@ public class ConnectionTipControl extends LinearLayout {
                 imageIcon.setImageResource(R.drawable.connectiontip_connected);
                 imageHide.setVisibility(GONE);
                 layoutRoot.setBackgroundColor(Color.argb(170, 98, 204, 36));
-                // Each CONNECTED call creates a new Handler and posts another auto-hide, so
-                // repeated calls queue several hides. The delay is a 4000 literal rather than
-                // AUTOHIDE_TIME, so changing the constant has no effect here.
+                // Each CONNECTED call creates a new Handler and posts the auto-hide. The delay is
+                // a 4000 literal rather than AUTOHIDE_TIME, so changing the constant has no effect
+                // here.
                 handlerAutoHide = new Handler();
                 handlerAutoHide.postDelayed(runnableAutoHide, 4000);
                 break;
@@ -199,10 +202,11 @@ public class ConnectionTipControl extends LinearLayout {
     }
 
     public void hide(boolean animate) {
-        // Without animation nothing makes the view GONE, because only the out animation's end
-        // listener does that; the call then only blocks later shows.
+        // With animation the out animation's end listener makes the view GONE.
         if (animate) {
             this.startAnimation(this.outAnimation);
+        } else {
+            this.setVisibility(View.GONE);
         }
         hiddenManually = true;
     }

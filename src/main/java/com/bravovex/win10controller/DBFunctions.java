@@ -1,6 +1,7 @@
 package com.bravovex.win10controller;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.Xml;
 
@@ -179,11 +180,20 @@ public class DBFunctions {
                 serializer.attribute(null, "ShowIcon", (tile.ShowIcon ? "True" : "False"));
                 serializer.attribute(null, "Width", String.valueOf(tile.Width));
                 serializer.attribute(null, "Height", String.valueOf(tile.Height));
-                serializer.attribute(null, "IconResourceID", String.valueOf(tile.IconResourceID));
+                // The icon is saved by its drawable's name, which an app update keeps; the loader
+                // looks it up by that name. An ID read from an older file that names no drawable
+                // now is saved as no icon.
+                if (tile.IconResourceID > 0) {
+                    try {
+                        serializer.attribute(null, "IconResourceName", context.getResources().getResourceEntryName(tile.IconResourceID));
+                    } catch (Resources.NotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 serializer.attribute(null, "IconUri", tile.GetIconUri());
-                // toHexString of an ARGB int gives e.g. 0xFF0094FF -> "#ff0094ff", which
+                // All eight hex digits of the ARGB int, e.g. 0x000094FF -> "#000094ff", which
                 // Color.parseColor reads back on load.
-                serializer.attribute(null, "BackgroundColor", "#" + Integer.toHexString(tile.BackgroundColor));
+                serializer.attribute(null, "BackgroundColor", String.format("#%08x", tile.BackgroundColor));
                 serializer.attribute(null, "AskForConfirmationBeforeAction", (tile.AskForConfirmationBeforeAction ? "True" : "False"));
                 serializer.attribute(null, "ShowKeyboardAfterAction", (tile.ShowKeyboardAfterAction ? "True" : "False"));
                 serializer.attribute(null, "KeyboardInputScope", tile.GetKeyboardInputTypeAsText());

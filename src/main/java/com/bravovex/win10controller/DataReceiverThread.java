@@ -82,13 +82,13 @@ public class DataReceiverThread extends Thread
 					return;//EXIT FUNCTION NOW					
 				}
 				byte[] arr = packet.getData();
-				// getData() returns the whole 1024-byte buffer, so this is always true and trim()
-				// strips the trailing zero bytes.
-				if(arr.length>1)
+				// getData() returns the whole 1024-byte buffer, which may still hold bytes of a
+				// longer earlier datagram, so only the received length is read.
+				if(packet.getLength()>0)
 				{
 					// first byte is the command, the rest is the payload
 					byte cmd = arr[0];
-					String dat = new String(arr,1,arr.length-1).trim();
+					String dat = new String(arr,1,packet.getLength()-1).trim();
 					
 					Message m = Message.obtain();
 					m.what = cmd;

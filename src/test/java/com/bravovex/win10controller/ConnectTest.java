@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -20,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest
@@ -125,6 +133,40 @@ public class ConnectTest
 				shadowOf(notConnected).getNextStartedActivity().getComponent().getClassName());
 		notConnected.findViewById(R.id.button_NotConnected_Retry).performClick();
 		assertTrue(notConnected.isFinishing());
+	}
+
+	@Test
+	public void receiverReadsOnlyTheBytesOfEachDatagram() throws Exception
+	{
+		final List<String> got = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper())
+		{
+			@Override
+			public void handleMessage(Message msg)
+			{
+				got.add(msg.what + ":" + msg.obj);
+			}
+		};
+		DataReceiverThread receiver = new DataReceiverThread(handler, 0, StandInPc.IP, 5000);
+		receiver.start();
+		try (DatagramSocket pc = new DatagramSocket())
+		{
+			for (String answer : new String[] {"\u0007a longer answer", "\u0007short"})
+			{
+				byte[] data = answer.getBytes(StandardCharsets.UTF_8);
+				pc.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), receiver.socket.getLocalPort()));
+			}
+			for (int i = 0; i < 30 && got.size() < 2; i++)
+			{
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		finally
+		{
+			receiver.CloseSocket();
+		}
+		assertEquals(Arrays.asList("7:a longer answer", "7:short"), got);
 	}
 
 	@Test

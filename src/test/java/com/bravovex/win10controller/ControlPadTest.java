@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlPadTest
@@ -62,6 +65,19 @@ public class ControlPadTest
 		tip.getAnimation().getTransformation(0, new Transformation());
 		tip.getAnimation().getTransformation(10000, new Transformation());
 		assertEquals(View.GONE, tip.getVisibility());
+	}
+
+	@Test
+	public void tipShowsAgainForANewStateAfterTheConnectedTipHidItself() throws Exception
+	{
+		ConnectionTipControl tip = openConnected().findViewById(R.id.layoutConnectionTip);
+		// Auto-hide after 4 s, then the out animation.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(View.GONE, tip.getVisibility());
+
+		tip.SetTipType(ConnectionTipControl.NOTCONNECTED);
+		tip.show();
+		assertEquals(View.VISIBLE, tip.getVisibility());
 	}
 
 	@Test

@@ -61,14 +61,25 @@ public class PickersTest
 	}
 
 	@Test
-	public void touchMovesTheHueMarker()
+	public void touchMovesTheHueMarkerAndReportsItsColor()
 	{
 		Activity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
 		ColorPicker picker = screen.findViewById(R.id.colorPicker_Test);
+		final int[] reported = new int[1];
+		picker.SetOnColorChangedListener(new ColorPicker.OnColorChangedListener()
+		{
+			@Override
+			public void colorChanged(String key, int color)
+			{
+				reported[0] = color;
+			}
+		});
 		assertFalse(markerNear(picker, 55));
 		long now = android.os.SystemClock.uptimeMillis();
 		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 55, 30, 0));
 		assertTrue(markerNear(picker, 55));
+		// The violet that the bar draws at x = 55.
+		assertEquals(Color.rgb(183, 0, 255), reported[0]);
 	}
 
 	/** Whether the black hue marker is drawn within a pixel or two of x. */

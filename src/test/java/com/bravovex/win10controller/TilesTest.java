@@ -75,6 +75,14 @@ public class TilesTest
 		return new String(Files.readAllBytes(context.getFileStreamPath("customtiles.xml").toPath()), StandardCharsets.UTF_8);
 	}
 
+	private void write(String xml) throws Exception
+	{
+		try (FileOutputStream out = context.openFileOutput("customtiles.xml", Context.MODE_PRIVATE))
+		{
+			out.write(xml.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
 	private void answer(String text)
 	{
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -140,10 +148,7 @@ public class TilesTest
 			xml.append("</TileGroup>");
 		}
 		xml.append("</AllTiles>");
-		try (FileOutputStream out = context.openFileOutput("customtiles.xml", Context.MODE_PRIVATE))
-		{
-			out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-		}
+		write(xml.toString());
 
 		List<String> custom = shown(open(), R.id.linearLayout_TilesControl_Custom);
 		assertEquals(List.of("Group 1", " Good", "Group 2", " Good", "Group 3", " Good"), custom);
@@ -151,5 +156,41 @@ public class TilesTest
 		Globals.CustomTiles = null;
 		Globals.IsProVersion = true;
 		assertEquals(8, shown(open(), R.id.linearLayout_TilesControl_Custom).size());
+	}
+
+	@Test
+	public void tileKeepsItsFaintColorAndItsIconByNameWhenSavedAgain() throws Exception
+	{
+		write("<AllTiles><TileGroup ID=\"00000000-0000-4000-8000-000000000001\" Title=\"Media\">"
+				+ "<Tile ID=\"10000000-0000-4000-8000-000000000001\" Title=\"Music\" ShowTitle=\"True\" Width=\"1\""
+				+ " IconResourceName=\"customtile_music\" BackgroundColor=\"#0a0094ff\" /></TileGroup></AllTiles>");
+		TilesControl tiles = open();
+		LinearLayout custom = tiles.findViewById(R.id.linearLayout_TilesControl_Custom);
+		custom.getChildAt(0).findViewById(R.id.button_TilesGroup_Edit).performClick();
+		answer("Songs");
+		// Drawable numbers change between builds; the name does not.
+		assertTrue(saved().contains("IconResourceName=\"customtile_music\""));
+
+		Globals.CustomTiles = null;
+		assertEquals(List.of("Songs", " Music"), shown(open(), R.id.linearLayout_TilesControl_Custom));
+		assertEquals(0x0A0094FF, Globals.CustomTiles.get(0).Tiles.get(0).BackgroundColor);
+		assertEquals(R.drawable.customtile_music, Globals.CustomTiles.get(0).Tiles.get(0).IconResourceID);
+	}
+
+	@Test
+	public void narrowTilesWrapIntoColumnsThatFitTheScreen() throws Exception
+	{
+		StringBuilder xml = new StringBuilder("<AllTiles><TileGroup ID=\"00000000-0000-4000-8000-000000000001\" Title=\"Many\">");
+		for (int t = 0; t < 12; t++)
+			xml.append("<Tile ID=\"10000000-0000-4000-8000-000000000001\" Title=\"Tile ").append(t).append("\" Width=\"1\" />");
+		write(xml.append("</TileGroup></AllTiles>").toString());
+
+		ViewGroup section = open().findViewById(R.id.linearLayout_TilesControl_Custom).findViewById(R.id.linearLayout_TilesGroup_TilesSection);
+		assertEquals(12, section.getChildCount());
+		for (int t = 0; t < 12; t++)
+		{
+			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) section.getChildAt(t).getLayoutParams();
+			assertTrue("tile " + t + " below the screen", lp.topMargin + lp.height <= Misc.GetScrenHeight(context));
+		}
 	}
 }

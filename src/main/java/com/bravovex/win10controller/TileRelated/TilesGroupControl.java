@@ -149,7 +149,7 @@ public class TilesGroupControl extends RelativeLayout {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) newTileButton.getLayoutParams();
 
             // Add new column
-            if( order  >=  numberOfButtonsInAColumn  ){
+            if( marginTop  >=  numberOfButtonsInAColumn  ){
                 marginLeft +=   (buttonWidthValue + buttonMargin) * 2 + 10;
                 marginTop = 0;
                 order = 0;
