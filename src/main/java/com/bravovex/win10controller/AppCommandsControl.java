@@ -108,13 +108,13 @@ public class AppCommandsControl extends LinearLayout
 				newCommand.setOnClickListener(new OnClickListener()
 				{
 					@Override
-					public void onClick(View arg0) 
+					public void onClick(View v) 
 					{
 						// Checked at click time, so a listener set after SetButtons still receives
 						// clicks.
 						if(onAppCommandButtonClickListener != null)
 						{
-							AppCommand appCommand = (AppCommand)((ImageView)arg0).getTag();
+							AppCommand appCommand = (AppCommand)((ImageView)v).getTag();
 							onAppCommandButtonClickListener.OnAppCommandClicked(appCommand.appType, appCommand.commandMessage, appCommand.ShowKeyboard, appCommand.KeyboardInputType);
 						}
 					}

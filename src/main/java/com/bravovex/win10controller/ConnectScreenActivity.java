@@ -77,14 +77,14 @@ public class ConnectScreenActivity extends Activity
 	}
 	public void TakeATourClicked(View v)
 	{
-		Intent tourerStartActivity = new Intent(this, HowToStartActivity.class);
-		tourerStartActivity.putExtra(Globals.EXTRAS_COMINGFROM, 2);
-		startActivity(tourerStartActivity);
+		Intent tourIntent = new Intent(this, HowToStartActivity.class);
+		tourIntent.putExtra(Globals.EXTRAS_COMINGFROM, 2);
+		startActivity(tourIntent);
 	}
 	private void ShowManualConnectionScreen()
 	{
-		Intent mConnectionScreeIntent = new Intent(this, ManualConnectScreenActivity.class);
-		startActivityForResult(mConnectionScreeIntent, 1);
+		Intent manualConnectIntent = new Intent(this, ManualConnectScreenActivity.class);
+		startActivityForResult(manualConnectIntent, 1);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -219,9 +219,9 @@ public class ConnectScreenActivity extends Activity
         dataReceiverThread.shouldStop = true;
         dataReceiverThread = null;
 		// Show error screen
-		Intent IDebug = new Intent(this, NotConnectedScreenActivity.class);
-		IDebug.putExtra("com.example.win10controller.comingfrom", 3);
-		startActivity(IDebug);
+		Intent notConnectedIntent = new Intent(this, NotConnectedScreenActivity.class);
+		notConnectedIntent.putExtra("com.example.win10controller.comingfrom", 3);
+		startActivity(notConnectedIntent);
 	}
 	private void ConnectSuccess()
 	{
@@ -235,10 +235,10 @@ public class ConnectScreenActivity extends Activity
         dataReceiverThread = null;
         Globals.MainCommunication.SetConnected(true);
         // Open next screen
-		Intent IDebug = new Intent(this, ControlPadNew.class);
+		Intent controlPadIntent = new Intent(this, ControlPadNew.class);
 		// CLEAR_TOP drops any screens above an existing ControlPadNew.
-		IDebug.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
-		startActivity(IDebug);
+		controlPadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+		startActivity(controlPadIntent);
 	}
 
 	/**
@@ -337,9 +337,9 @@ public class ConnectScreenActivity extends Activity
         dataReceiverThread.shouldStop = true;
         dataReceiverThread = null;
 		// Show error screen
-		Intent IDebug = new Intent(this, NotConnectedScreenActivity.class);
-		IDebug.putExtra("com.example.win10controller.comingfrom", 1);
-		startActivity(IDebug);
+		Intent notConnectedIntent = new Intent(this, NotConnectedScreenActivity.class);
+		notConnectedIntent.putExtra("com.example.win10controller.comingfrom", 1);
+		startActivity(notConnectedIntent);
 	}
 	/**
 	 * Points the shared Communication at the replying IP; a failed resolve is handled as a
@@ -369,9 +369,9 @@ public class ConnectScreenActivity extends Activity
         dataReceiverThread.shouldStop = true;
         dataReceiverThread = null;
         // Open next screen
-        Intent IDebug = new Intent(this, ControlPadNew.class);
-		IDebug.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
-		startActivity(IDebug);
+        Intent controlPadIntent = new Intent(this, ControlPadNew.class);
+		controlPadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+		startActivity(controlPadIntent);
 	}
 	
 	private void GenericError()

@@ -40,8 +40,8 @@ public class ContactFormActivity extends Activity {
         // This version string is repeated in SendToEmailApp, so both places must change together.
         textAppVersion.setText("1.0.4");
 
-        TextView onOSVersion = (TextView)findViewById(R.id.textView_ContactForm_AndroidVersion);
-        onOSVersion.setText(android.os.Build.VERSION.RELEASE);
+        TextView textAndroidVersion = (TextView)findViewById(R.id.textView_ContactForm_AndroidVersion);
+        textAndroidVersion.setText(android.os.Build.VERSION.RELEASE);
     }
 
     void SendToEmailApp() {

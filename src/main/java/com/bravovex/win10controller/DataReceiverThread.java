@@ -28,13 +28,13 @@ public class DataReceiverThread extends Thread
 	DatagramPacket packet;
 	
 	/**
-	 * The socket binds to the local port given, not to svip; an unresolvable svip only prints a
-	 * trace and leaves serverAddress null.
+	 * The socket binds to the local port given, not to serverIP; an unresolvable serverIP only
+	 * prints a trace and leaves serverAddress null.
 	 */
-	public DataReceiverThread(Handler h,int port,String svip, int timeout) throws SocketException
+	public DataReceiverThread(Handler h,int port,String serverIP, int timeout) throws SocketException
 	{
 		try {
-			this.serverAddress = InetAddress.getByName(svip);
+			this.serverAddress = InetAddress.getByName(serverIP);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}

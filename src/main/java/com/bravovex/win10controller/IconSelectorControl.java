@@ -84,23 +84,23 @@ public class IconSelectorControl extends LinearLayout
 	public void SelectIcon(int resId)
 	{
 		{
-			int childCount2 = ((LinearLayout)this.getChildAt(0)).getChildCount();
+			int childCount = ((LinearLayout)this.getChildAt(0)).getChildCount();
 			((Button)((LinearLayout)this.getChildAt(0)).getChildAt(selectedChildIndex)).getBackground().setColorFilter(null);
 			
-			for(int i2=0; i2<childCount2; i2++)
+			for(int i=0; i<childCount; i++)
 			{
-				if(((LinearLayout)this.getChildAt(0)).getChildAt(i2) instanceof Button)
+				if(((LinearLayout)this.getChildAt(0)).getChildAt(i) instanceof Button)
 				{
-					Button btn = ((Button)((LinearLayout)this.getChildAt(0)).getChildAt(i2));
+					Button btn = ((Button)((LinearLayout)this.getChildAt(0)).getChildAt(i));
 					// Untagged buttons cannot be selected and are skipped.
 					if(btn.getTag() == null) 
 						continue;
 					
-					int resId2 = this.getContext().getResources().getIdentifier(btn.getTag().toString(), "drawable", this.getContext().getPackageName());
+					int buttonResId = this.getContext().getResources().getIdentifier(btn.getTag().toString(), "drawable", this.getContext().getPackageName());
 					
-					if(resId2 == resId)
+					if(buttonResId == resId)
 					{
-						selectedChildIndex = i2;
+						selectedChildIndex = i;
 						// MULTIPLY tints the button background blue to mark the selection; the
 						// tint is cleared on the next call.
 						btn.getBackground().setColorFilter(0xFF0044EE, PorterDuff.Mode.MULTIPLY);

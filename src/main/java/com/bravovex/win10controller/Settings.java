@@ -202,13 +202,13 @@ public class Settings {
 		ServerAddress = newIp;
 	}
 	
-	public static void SetMacAddress(Context context, String newIp)
+	public static void SetMacAddress(Context context, String newMacAddress)
 	{
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(PREFS_KEY_MACADDRESS, newIp);
+		editor.putString(PREFS_KEY_MACADDRESS, newMacAddress);
 		editor.commit();
-		MacAddress = newIp;
+		MacAddress = newMacAddress;
 	}
 	
 

@@ -1,9 +1,9 @@
 package com.bravovex.win10controller.TileRelated;
 
 /**
- * Receives the clicked TileGroup. The parameter is a group even though it is named tile.
+ * Receives the clicked TileGroup.
  */
 public interface OnTileGroupItemClickListener
 {
-    void OnClick(TileGroup tile);
+    void OnClick(TileGroup tgroup);
 }
