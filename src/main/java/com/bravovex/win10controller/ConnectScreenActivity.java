@@ -220,7 +220,7 @@ public class ConnectScreenActivity extends Activity
         dataReceiverThread = null;
 		// Show error screen
 		Intent notConnectedIntent = new Intent(this, NotConnectedScreenActivity.class);
-		notConnectedIntent.putExtra("com.example.win10controller.comingfrom", 3);
+		notConnectedIntent.putExtra(Globals.EXTRAS_COMINGFROM, 3);
 		startActivity(notConnectedIntent);
 	}
 	private void ConnectSuccess()
@@ -338,7 +338,7 @@ public class ConnectScreenActivity extends Activity
         dataReceiverThread = null;
 		// Show error screen
 		Intent notConnectedIntent = new Intent(this, NotConnectedScreenActivity.class);
-		notConnectedIntent.putExtra("com.example.win10controller.comingfrom", 1);
+		notConnectedIntent.putExtra(Globals.EXTRAS_COMINGFROM, 1);
 		startActivity(notConnectedIntent);
 	}
 	/**

@@ -140,11 +140,9 @@ public class ConnectionTipControl extends LinearLayout {
                 imageIcon.setImageResource(R.drawable.connectiontip_connected);
                 imageHide.setVisibility(GONE);
                 layoutRoot.setBackgroundColor(Color.argb(170, 98, 204, 36));
-                // Each CONNECTED call creates a new Handler and posts the auto-hide. The delay is
-                // a 4000 literal rather than AUTOHIDE_TIME, so changing the constant has no effect
-                // here.
+                // Each CONNECTED call creates a new Handler and posts the auto-hide.
                 handlerAutoHide = new Handler();
-                handlerAutoHide.postDelayed(runnableAutoHide, 4000);
+                handlerAutoHide.postDelayed(runnableAutoHide, AUTOHIDE_TIME);
                 break;
             case NOTCONNECTED:
                 textTitle.setText("Connect to PC");

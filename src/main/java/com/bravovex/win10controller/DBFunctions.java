@@ -143,7 +143,7 @@ public class DBFunctions {
             tile.TileGroupID = group.ID;
             tile.TileType = 1;
             tile.IconResourceID = R.drawable.addnewtile;
-            tile.BackgroundColor = 0xFF000000;
+            tile.BackgroundColor = Color.BLACK;
             tile.Width = 1;
             tile.Height = 1;
             tile.Title = "Add new tile";

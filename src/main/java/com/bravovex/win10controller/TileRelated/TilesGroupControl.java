@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bravovex.win10controller.Globals;
 import com.bravovex.win10controller.Misc;
 import com.bravovex.win10controller.R;
 
@@ -99,18 +100,18 @@ public class TilesGroupControl extends RelativeLayout {
         // Sizes are in pixels per density type; unknown types keep the 60 px height and 5 px
         // margin but use a 40 px width.
         switch(densityType){
-            case 0:
+            case Globals.MDPI:
                 buttonHeightValue = 100;
                 buttonMargin = 5;
                 emptyFreeSpace = 80; // 80 px
                 break;
-            case 1:
+            case Globals.HDPI:
                 buttonHeightValue = 150;
                 buttonWidthValue = 130;
                 buttonMargin = 11;
                 emptyFreeSpace = 150; // 150 px
                 break;
-            case 2:
+            case Globals.XHDPI:
                 buttonHeightValue = 220;
                 buttonWidthValue = 200;
                 buttonMargin = 15;
@@ -123,7 +124,7 @@ public class TilesGroupControl extends RelativeLayout {
         }
 
         int numberOfButtonsInAColumn = 0;
-        // The screen height less a reserved strip, e.g. 1920 - 150 = 1770 for type 1.
+        // The screen height less a reserved strip, e.g. 1920 - 150 = 1770 for HDPI.
         if(layoutHeight == 0)
             layoutHeight = screenHeight - emptyFreeSpace;
         // Rows that fit in one column, e.g. a 1000 px tall area with 150 px tiles and an 11 px
