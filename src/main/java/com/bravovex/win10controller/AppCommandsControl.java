@@ -114,7 +114,7 @@ public class AppCommandsControl extends LinearLayout
 						// clicks.
 						if(onAppCommandButtonClickListener != null)
 						{
-							AppCommand appCommand = (AppCommand)((ImageView)v).getTag();
+							AppCommand appCommand = (AppCommand)v.getTag();
 							onAppCommandButtonClickListener.OnAppCommandClicked(appCommand.appType, appCommand.commandMessage, appCommand.ShowKeyboard, appCommand.KeyboardInputType);
 						}
 					}

@@ -176,7 +176,7 @@ public class ColorPicker extends View
         int x1 = 255 - (int) (mCurrentHue * 255 / 360);
         for(int x=0; x < 256; x++) 
         {
-            if ((x1) != x) 
+            if (x1 != x) 
             {
                 mPaint.setColor(mHueBarColors[x]);
                 mPaint.setStrokeWidth(1);
@@ -186,7 +186,7 @@ public class ColorPicker extends View
                 mPaint.setColor(Color.BLACK);
                 mPaint.setStrokeWidth(3);
             }
-            canvas.drawLine(x + 0, 0, x + 0, 64, mPaint);
+            canvas.drawLine(x, 0, x, 64, mPaint);
         }
     }
     @Override
@@ -205,7 +205,6 @@ public class ColorPicker extends View
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) 
         {
             float x = event.getX();
-            float y = event.getY();
             // Inverse of the drawing mapping: x = 0 gives hue 360 and x = 255 gives hue 0.
             mCurrentHue = (255 - x) * 360 / 255;
             updateMainColors();

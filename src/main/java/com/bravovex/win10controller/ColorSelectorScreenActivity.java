@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 
 /**
  * Grid of colour buttons; picking one returns its colour to the caller.
@@ -26,7 +25,7 @@ public class ColorSelectorScreenActivity extends Activity
 	{
 		// Each button's tag must hold a colour string Color.parseColor accepts, such as "#RRGGBB";
 		// anything else throws.
-		int color = Color.parseColor(((Button) btn).getTag().toString());
+		int color = Color.parseColor(btn.getTag().toString());
 		Intent returnIntent = new Intent();
 		// The caller reads the picked colour under the "Color" extra.
 		returnIntent.putExtra("Color", color);

@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class DBFunctions {
 
-    public static void GetBuiltinTiles(Context context) throws org.xmlpull.v1.XmlPullParserException, java.io.IOException {
+    public static void GetBuiltinTiles(Context context) throws XmlPullParserException, IOException {
         Globals.BuiltinTiles = new ArrayList<TileGroup>();
         InputStream in = context.getResources().openRawResource(R.raw.builtintiles);
 
@@ -50,7 +50,7 @@ public class DBFunctions {
         }
     }
 
-    public static void GetCustomTiles(Context context) throws org.xmlpull.v1.XmlPullParserException, java.io.IOException {
+    public static void GetCustomTiles(Context context) throws XmlPullParserException, IOException {
         // Clearing first also empties any other holder of the old list object before it is
         // replaced.
         if (Globals.CustomTiles != null) {
@@ -244,8 +244,7 @@ public class DBFunctions {
                     if (iconResourceID > 0) {
                         tile.IconResourceID = iconResourceID;
                     } else {
-                        int resourceName = getResId(returnString(parser.getAttributeValue(null, "IconResourceName"), ""), context);
-                        tile.IconResourceID = resourceName;
+                        tile.IconResourceID = getResId(returnString(parser.getAttributeValue(null, "IconResourceName"), ""), context);
                     }
                     tile.SetIconUri(context, returnString(parser.getAttributeValue(null, "IconUri"), ""));
                     // A tile with no saved colour gets #0094FF.

@@ -50,8 +50,8 @@ public class ExtraKeyboardKeyControl extends HorizontalScrollView
 	}
 	public void UpdateKeyStates()
 	{
-		((View)this.findViewById(R.id.viewExtraKeyboardCtrlOnIndicator)).setVisibility(CtrlDown ? View.VISIBLE : View.GONE);
-		((View)this.findViewById(R.id.viewExtraKeyboardShiftOnIndicator)).setVisibility(ShiftDown ? View.VISIBLE : View.GONE);
-		((View)this.findViewById(R.id.viewExtraKeyboardAltOnIndicator)).setVisibility(AltDown ? View.VISIBLE : View.GONE);
+		this.findViewById(R.id.viewExtraKeyboardCtrlOnIndicator).setVisibility(CtrlDown ? View.VISIBLE : View.GONE);
+		this.findViewById(R.id.viewExtraKeyboardShiftOnIndicator).setVisibility(ShiftDown ? View.VISIBLE : View.GONE);
+		this.findViewById(R.id.viewExtraKeyboardAltOnIndicator).setVisibility(AltDown ? View.VISIBLE : View.GONE);
 	}
 }

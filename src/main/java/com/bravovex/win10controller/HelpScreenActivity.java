@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 /**
  * Help menu; each row opens a screen or the online help page.
@@ -21,12 +20,12 @@ public class HelpScreenActivity extends Activity
 	
 	void SetEvents()
 	{
-		((LinearLayout)this.findViewById(R.id.layout_HelpScreen_HowToUse)).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) {	showHowToUseScreen();}});
-		((LinearLayout)this.findViewById(R.id.layout_HelpScreen_ConnectionTroubleshooting)).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowConnectionTroubleshootingScreen(); }});
-		((LinearLayout)this.findViewById(R.id.layout_HelpScreen_ReportProblem)).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowReportProblemScreen(); }});
-		((LinearLayout)this.findViewById(R.id.layout_HelpScreen_RequestFeature)).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowRequestFeatureScreen(); }});
-		((LinearLayout)this.findViewById(R.id.layout_HelpScreen_About)).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowAboutScreen(); }});
-		((LinearLayout)this.findViewById(R.id.layout_HelpScreen_MoreHelp)).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { MoreHelp(); }});
+		this.findViewById(R.id.layout_HelpScreen_HowToUse).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) {	showHowToUseScreen();}});
+		this.findViewById(R.id.layout_HelpScreen_ConnectionTroubleshooting).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowConnectionTroubleshootingScreen(); }});
+		this.findViewById(R.id.layout_HelpScreen_ReportProblem).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowReportProblemScreen(); }});
+		this.findViewById(R.id.layout_HelpScreen_RequestFeature).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowRequestFeatureScreen(); }});
+		this.findViewById(R.id.layout_HelpScreen_About).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { ShowAboutScreen(); }});
+		this.findViewById(R.id.layout_HelpScreen_MoreHelp).setOnClickListener(new View.OnClickListener(){	@Override public void onClick(View v) { MoreHelp(); }});
 	}
 	
 	private void showHowToUseScreen()

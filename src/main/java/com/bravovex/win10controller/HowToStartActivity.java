@@ -8,7 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -70,7 +69,7 @@ public class HowToStartActivity extends Activity
         	{
         		view = inflater.inflate(R.layout.readytoconnect, null);
         		
-        		((Button)view.findViewById(R.id.button_ReadyToConnect_Done)).setOnClickListener(new View.OnClickListener(){
+        		view.findViewById(R.id.button_ReadyToConnect_Done).setOnClickListener(new View.OnClickListener(){
 					@Override public void onClick(View v) 
 					{
 						ContinueClicked(v);

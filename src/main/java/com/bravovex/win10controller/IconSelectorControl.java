@@ -62,15 +62,13 @@ public class IconSelectorControl extends LinearLayout
 	}
 	
 	/**
-	 * Works only on Buttons with a tag; getIdentifier returns 0 for an unknown name, which matches
+	 * Works only on a view with a tag; getIdentifier returns 0 for an unknown name, which matches
 	 * no icon and leaves nothing highlighted.
 	 */
 	public void OnIconClicked(View v)
 	{
-		Button selectedBTN = ((Button)v);
-		
 		// the button's tag holds the drawable name
-		int resId = this.getResources().getIdentifier(selectedBTN.getTag().toString(), "drawable", this.getContext().getPackageName());
+		int resId = this.getResources().getIdentifier(v.getTag().toString(), "drawable", this.getContext().getPackageName());
 		
 		SelectIcon(resId);
 		
@@ -85,7 +83,7 @@ public class IconSelectorControl extends LinearLayout
 	{
 		{
 			int childCount = ((LinearLayout)this.getChildAt(0)).getChildCount();
-			((Button)((LinearLayout)this.getChildAt(0)).getChildAt(selectedChildIndex)).getBackground().setColorFilter(null);
+			((LinearLayout)this.getChildAt(0)).getChildAt(selectedChildIndex).getBackground().setColorFilter(null);
 			
 			for(int i=0; i<childCount; i++)
 			{

@@ -130,8 +130,7 @@ public class TilesGroupControl extends RelativeLayout {
         // Rows that fit in one column, e.g. a 1000 px tall area with 150 px tiles and an 11 px
         // margin gives floor(1000 / 161) = 6. When the height is below one tile this is 0 and
         // every tile starts a new column.
-        double a = Math.floor( (double)layoutHeight / (double)(buttonHeightValue + buttonMargin ) );
-        numberOfButtonsInAColumn = (int)a;
+        numberOfButtonsInAColumn = (int) Math.floor( (double)layoutHeight / (buttonHeightValue + buttonMargin ) );
 
         //region Creating Buttons defined in tileGroup.Tiles
         int marginLeft = 0;
